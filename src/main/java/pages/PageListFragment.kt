@@ -18,13 +18,12 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import databinding.FragmentPageListComposeBinding
-import utils.Logger
-import repository.CategoryRepository
-import repository.CategoryRepositoryHolder
-import repository.PagesResult
-import repository.RepositoryProvider
-import model.CategoryViewModel
-import viewmodel.CategoryPagesViewModel
+import logging.Logger
+import data.CategoryRepository
+import data.PagesResult
+import data.RepositoryProvider
+import providers.CategoryViewModel
+import viewmodels.CategoryPagesViewModel
 import base.BaseFragment
 import ads.AdHelper
 
@@ -32,7 +31,7 @@ import ads.AdHelper
  * Shows one level of the page tree; a child level is opened as a new instance of this fragment
  * that reads its items from the shared CategoryRepository instead of fetching.
  */
-class PageListFragment : BaseFragment(), PageListListener {
+class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, CategoryViewModel>(), PageListListener {
     companion object {
         const val zeroCode = 0
     }
@@ -51,15 +50,15 @@ class PageListFragment : BaseFragment(), PageListListener {
 
     val pageListState = PageListState()
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentPageListComposeBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): CategoryViewModel {
-        val holder = RepositoryProvider.create() as CategoryRepositoryHolder
+        val holder = RepositoryProvider.getCategoryRepository()
         return CategoryViewModel(holder)
     }
 
-    override fun initData() {
+    override fun onSetupComplete() {
 
     }
 
@@ -86,9 +85,9 @@ class PageListFragment : BaseFragment(), PageListListener {
             requireArguments().let {
                 if (it.getBoolean("fromBottom")) {
                     if ((requireActivity() as HomeActivity).isMenuEnabled()) {
-                        pageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        pageListView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                     } else {
-                        pageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                        pageListView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
                     }
                 }
             }
@@ -106,16 +105,16 @@ class PageListFragment : BaseFragment(), PageListListener {
                         }
                     }
                     // When "fromPages" is true the items come from
-                    // CategoryRepository.pageItemList, set by onArrowClick just before navigating;
-                    // the !! throws if it was never set and the inner catch swallows it, leaving
-                    // an empty list.
+                    // CategoryRepository.pageItemList, set by onArrowClick just before navigating,
+                    // and are kept for when Back shows this level again; the !! throws if it was
+                    // never set and the inner catch swallows it, leaving an empty list.
                     if (args.containsKey("fromPages")) {
                         fromPages = args.getBoolean("fromPages")
                         if (fromPages) {
                             CategoryRepository.instance = (CategoryRepository.instance ?: CategoryRepository())
                             pageList = ((CategoryRepository.instance ?: CategoryRepository()).pageList)
                             CategoryRepository.instance = (CategoryRepository.instance ?: CategoryRepository())
-                            pageListItems = (CategoryRepository.instance ?: CategoryRepository()).pageItemList!!
+                            pageListItems = pageListItems ?: (CategoryRepository.instance ?: CategoryRepository()).pageItemList!!
                             pageListView.setPageList(pageListItems as MutableList<AMSPageListValue>, pageListState, false)
                         }
                     }
@@ -215,9 +214,9 @@ class PageListFragment : BaseFragment(), PageListListener {
         }
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
         Logger.log("CustomApp", "Left button clicked")
-        handleLeftButton(button, this@PageListFragment)
+        handleLeftClick(button, this@PageListFragment)
     }
 
     /**

@@ -99,8 +99,9 @@ class PostCategoryFragment :
                     // it has to be set before renderPageList runs.
                     isTopLevel = false
                     // Child categories are handed over through the repository singleton, not the
-                    // bundle; openSubCategories stores them just before it navigates here.
-                    cachedPageList = CategoryRepository.getInstance().subCategoryList!!
+                    // bundle; openSubCategories stores them just before it navigates here, and they
+                    // are kept for when Back shows this screen again.
+                    cachedPageList = cachedPageList ?: CategoryRepository.getInstance().subCategoryList!!
                     // This cast throws when the stored list is read-only, and the catch below then
                     // leaves the screen without rendered items.
                     renderPageList(cachedPageList as MutableList<PageItem>)

@@ -1,0 +1,5 @@
+package data
+
+object RepositoryProvider {
+    fun getCategoryRepository(): CategoryRepository = CategoryRepository.getInstance()
+}
