@@ -32,7 +32,8 @@ import server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val context: Context = RuntimeEnvironment.getApplication()
-    private val server = ContentServer(URL(context.getString(R.string.base_url)).port)
+    private val port = URL(context.getString(R.string.base_url)).port
+    private var server = ContentServer(port)
     lateinit var activity: HomeActivity
 
     @Before
@@ -44,6 +45,16 @@ abstract class AppTest {
 
     @After
     fun stopServer() = server.stop()
+
+    /** Serves the sample site, changed by edit, in place of the plain one. */
+    fun serveSite(edit: JsonObject.() -> Unit) {
+        val site = JsonParser.parseString(File("stubs/server/site.json").readText()).asJsonObject
+        site.edit()
+        val file = File.createTempFile("site", ".json").apply { deleteOnExit() }
+        file.writeText(site.toString())
+        server.stop()
+        server = ContentServer(port, file).also { it.start() }
+    }
 
     fun setNetwork(wifi: Boolean) {
         val manager = context.getSystemService(ConnectivityManager::class.java)!!

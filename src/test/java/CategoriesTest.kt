@@ -1,10 +1,14 @@
+import android.os.Looper
 import android.widget.EditText
 import app.geope.android.R
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import pages.PostCategoryFragment
 import pages.PostListFragment
 import pages.SearchFragment
 
@@ -30,6 +34,16 @@ class CategoriesTest : AppTest() {
         openCategories()
         assertEquals(0xFF000000.toInt(), textView("Books").currentTextColor)
         assertFalse("Search" in shown())
+    }
+
+    @Test
+    fun categoriesWithoutALevelAreLeftOut() {
+        serveSite {
+            getAsJsonArray("categories").add(JsonParser.parseString("""{ "id": "15", "name": "Misc" }"""))
+            getAsJsonArray("categories").add(JsonParser.parseString("""{ "id": "16", "name": "Old", "level": -1 }"""))
+        }
+        openCategories()
+        assertFalse("Misc" in shown() || "Old" in shown())
     }
 
     @Test
@@ -84,6 +98,27 @@ class CategoriesTest : AppTest() {
         activity.findViewById<EditText>(R.id.search_text)!!.setText("zzz")
         click("Search")
         waitForText("Nothing to show here")
+    }
+
+    @Test
+    fun refreshWhereNothingIsFetchedHidesTheLoading() {
+        val refresh = { (current() as PostCategoryFragment).onRefresh(); shadowOf(Looper.getMainLooper()).idle() }
+        openCategories()
+        clickArrow("Travel")
+        waitForText("Europe", "Asia")
+        refresh()
+        assertTrue(shown().containsAll(listOf("Europe", "Asia")))
+        click("Back")
+        click("Search")
+        activity.findViewById<EditText>(R.id.search_text)!!.setText("eU")
+        click("Search")
+        waitForText("Europe")
+        refresh()
+        assertTrue("Europe" in shown())
+        preferences().edit().remove("masterToken").commit()
+        click("Categories")
+        refresh()
+        assertFalse("Loading…" in shown())
     }
 
     @Test

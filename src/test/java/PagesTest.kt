@@ -34,6 +34,17 @@ class PagesTest : AppTest() {
     }
 
     @Test
+    fun pagesWithoutALevelAreLeftOut() {
+        serveSite {
+            getAsJsonArray("pages").add(JsonParser.parseString("""{ "id": "20", "title": "Misc", "status": "publish" }"""))
+            getAsJsonArray("pages").add(JsonParser.parseString("""{ "id": "21", "title": "Old", "status": "publish", "level": -1 }"""))
+        }
+        launch()
+        waitForText("Home", "About", "Contact")
+        assertFalse("Misc" in shown() || "Old" in shown())
+    }
+
+    @Test
     fun tappingAPageShowsItsContent() {
         launch()
         waitForText("Contact")

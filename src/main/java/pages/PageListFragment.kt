@@ -299,7 +299,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         try {
             val gson = Gson()
             // Parsed as a generic Collection and each element is cast, so a non-list JSON value
-            // throws and is caught, leaving the list unchanged.
+            // throws and is caught, leaving the list unchanged and showing the error view.
             val list = gson.fromJson<Any>(
                 servicesStr,
                 object : TypeToken<Collection<GetAllPagesResponseList?>?>() {}.type
@@ -314,7 +314,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                 val pageResponseList =
                     pageResponseCollection.elementAt(i) as GetAllPagesResponseList
                 // Only entries whose status contains "publish" are kept; an entry with a null id
-                // throws at the !! and aborts the rest of the load.
+                // throws at the !! and aborts the rest of the load with the error view.
                 if (pageResponseList.status != null &&
                     pageResponseList.status.contains("publish")
                 ) {
@@ -340,6 +340,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
             (binding as FragmentPageListComposeBinding).pageListView.setPageList(pageItems, pageListState, true)
         } catch (e: Exception) {
             e.printStackTrace()
+            (binding as FragmentPageListComposeBinding).pageListView.showError()
         }
     }
 
@@ -347,8 +348,8 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
     fun collectPageByLevel(item: GetAllPagesResponseList, level: Int) {
         try {
             val pi = AMSPageListValue()
-            // The recursion ends only when level equals item.level, so a negative level would
-            // recurse until the stack overflows, and the outer catch does not cover that error.
+            // The recursion ends when level equals item.level; a null or negative level never
+            // matches and leaves the page out of the tree.
             if (item.level == level) {
                 pi.title = item.title
                 pi.id = item.id
@@ -364,7 +365,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                     e.printStackTrace()
                 }
                 levelMap[level] = pageItems
-            } else {
+            } else if (item.level != null && item.level > level) {
                 collectPageByLevel(item, level + 1)
             }
         } catch (e: Exception) {

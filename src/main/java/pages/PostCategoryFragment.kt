@@ -100,8 +100,9 @@ class PostCategoryFragment :
                     isTopLevel = false
                     // Child categories are handed over through the repository singleton, not the
                     // bundle; openSubCategories stores them just before it navigates here, and they
-                    // are kept for when Back shows this screen again.
-                    cachedPageList = cachedPageList ?: CategoryRepository.getInstance().subCategoryList!!
+                    // are kept for when Back shows this screen again. A screen restored without them
+                    // keeps its heading over an empty list.
+                    cachedPageList = cachedPageList ?: CategoryRepository.getInstance().subCategoryList ?: arrayListOf()
                     // This cast throws when the stored list is read-only, and the catch below then
                     // leaves the screen without rendered items.
                     renderPageList(cachedPageList as MutableList<PageItem>)
@@ -229,7 +230,7 @@ class PostCategoryFragment :
 
                         for (category in categoryResponse) {
                             // A null id throws here, and the outer catch then drops the whole
-                            // response, not just that one category.
+                            // response, not just that one category, and shows the empty view.
                             categoriesById[category.id!!] = category
                             this.buildCategoryTree(
                                 category,
@@ -256,6 +257,7 @@ class PostCategoryFragment :
                         renderPageList(sortedItems)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        binding.custAllPagesView.showEmpty()
                     }
                 } else if (state is PagesResult.Failure) {
                     // Every non-success result ends in the empty view; the network check does not
@@ -291,9 +293,8 @@ class PostCategoryFragment :
 
             val categoryLevel = categories.level
             // A category is recorded only at the level it reports; otherwise recursion climbs one
-            // level per call. A null level, or a level below zero, never matches, so the recursion
-            // keeps going until the stack overflows, and the outer catch cannot be relied on to
-            // stop it.
+            // level per call. A null level, or a level below zero, never matches and leaves the
+            // category out of the tree.
             if (categoryLevel != null && categoryLevel == level) {
                 categoryItem.title = categories.name
                 categoryItem.id = categories.id
@@ -319,7 +320,7 @@ class PostCategoryFragment :
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = itemMap
-            } else {
+            } else if (categoryLevel != null && categoryLevel > level) {
                 this.buildCategoryTree(categories, level + 1)
             }
         } catch (e: Exception) {
@@ -473,15 +474,20 @@ class PostCategoryFragment :
      */
     override fun refreshCategories() {
         binding.custAllPagesView.showLoading(layoutConfig)
-        // A sub-category screen has no fetch of its own; its data comes only from the list handed
-        // over by the parent screen.
-        if (!fromCategory) {
+        // Sub-category and search screens have no fetch of their own, and observe none; their data
+        // comes only from the list handed over by the parent screen or the cached categories.
+        // Where no fetch starts, the loading is hidden again.
+        if (!fromCategory && !fromSearch) {
             val sharedPreferences = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
             masterToken = sharedPreferences.getString("masterToken", "0").toString()
 
             if (masterToken.orEmpty().isNotEmpty() && masterToken != "0") {
                 fetchCategories(masterToken!!)
+            } else {
+                binding.custAllPagesView.hideLoading()
             }
+        } else {
+            binding.custAllPagesView.hideLoading()
         }
     }
 
