@@ -46,9 +46,11 @@ abstract class AppTest {
     @After
     fun stopServer() = server.stop()
 
+    private fun sampleSite() = JsonParser.parseString(File("stubs/server/site.json").readText()).asJsonObject
+
     /** Serves the sample site, changed by edit, in place of the plain one. */
     fun serveSite(edit: JsonObject.() -> Unit) {
-        val site = JsonParser.parseString(File("stubs/server/site.json").readText()).asJsonObject
+        val site = sampleSite()
         site.edit()
         val file = File.createTempFile("site", ".json").apply { deleteOnExit() }
         file.writeText(site.toString())
@@ -74,7 +76,7 @@ abstract class AppTest {
 
     /** Caches the sample site's settings, changed by edit, as the start would. */
     fun storeSettings(edit: JsonObject.() -> Unit) {
-        val settings = JsonParser.parseString(File("stubs/server/site.json").readText()).asJsonObject.getAsJsonObject("settings")
+        val settings = sampleSite().getAsJsonObject("settings")
         settings.edit()
         preferences().edit().putString("settings", settings.toString()).putString("masterToken", "site-token-1").commit()
     }
