@@ -126,7 +126,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
             e.printStackTrace()
         }
 
-        (viewModel as CategoryPagesViewModel).pages.observe(viewLifecycleOwner) { result ->
+        viewModel.pages.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is PagesResult.Success -> {
                     try {
@@ -180,7 +180,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                 CategoryRepository.instance = (CategoryRepository.instance ?: CategoryRepository())
                 // Settings are read only when AdHelper reports it cannot show an ad; the ad fields
                 // are checked one by one so the !! below cannot throw for the first entry.
-                val response = CategoryRepository.instance !!.settings(requireContext())
+                val response = CategoryRepository.instance!!.settings(requireContext())
                 if (
                     response != null &&
                     response.app_monetization?.android?.pageListsToggle != null &&
@@ -193,8 +193,6 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                     val ad = adsList[0]
                     val adUnitId = ad.ad_unit_id!!
                     val adPosition = ad.ad_position!!
-                    val adTopView = pageListView.topAdView
-                    val adBottomView = pageListView.bottomAdView
                     Logger.log("CustomApp", "No Ad---- $adUnitId ---- $adPosition ")
                 }
             }
@@ -254,7 +252,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         if (positionItem.children?.isNotEmpty() == true) {
             CategoryRepository.instance = CategoryRepository.instance ?: CategoryRepository()
             val pageListItem = CategoryRepository.instance ?: CategoryRepository()
-            pageListItem.pageItemList = positionItem.children !!
+            pageListItem.pageItemList = positionItem.children!!
             val pageListFragment = PageListFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromPages", true)
@@ -288,7 +286,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                 activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
         if (isConnected) {
             (binding as FragmentPageListComposeBinding).pageListView.showLoading()
-            (viewModel as CategoryPagesViewModel).getPages(token)
+            viewModel.getPages(token)
         }else{
             (binding as FragmentPageListComposeBinding).pageListView.showNoInternet()
             (binding as FragmentPageListComposeBinding).pageListView.hideLoading()
@@ -358,7 +356,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                 var pageItems = ArrayList<AMSPageListValue>()
                 try {
                     if (levelMap.containsKey(level)) {
-                        pageItems = levelMap[level] !!
+                        pageItems = levelMap[level]!!
                     }
                     pageItems.add(pi)
                 } catch (e: Exception) {
@@ -381,8 +379,8 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
             // unattached.
             var i = levelMap.size - 1
             while (i > 0) {
-                val currentItems = levelMap[i] !!
-                val previousItems = levelMap[i - 1] !!
+                val currentItems = levelMap[i]!!
+                val previousItems = levelMap[i - 1]!!
                 for (pageItem in currentItems) {
                     Logger.log("CustomApp", "Level Parent ID------- " + pageItem.parentId)
                     val parentId = pageItem.parentId
@@ -392,7 +390,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                             // A parent with an existing empty children list gets no child added;
                             // only null or non-empty lists are extended, each time by copying into
                             // a new list.
-                            parent?.children?.let { parentChildren ->
+                            parent.children?.let { parentChildren ->
                                 if (parentChildren.isNotEmpty()) {
                                     val childrenList = ArrayList<AMSPageListValue>()
                                     childrenList.addAll(parentChildren)
@@ -400,8 +398,8 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                                     parent.children = childrenList
                                 }
                             } ?: run {
-                                parent?.children = listOf(pageItem)
-                                previousItems[j] = parent !!
+                                parent.children = listOf(pageItem)
+                                previousItems[j] = parent
                             }
                         }
                     }

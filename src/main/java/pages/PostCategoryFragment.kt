@@ -147,7 +147,7 @@ class PostCategoryFragment :
                 if (fromSearch) {
                     binding.titleBarPage.setRightButton(rightButtonCategory)
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
