@@ -33,15 +33,15 @@ import ads.AdHelper
  */
 class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, CategoryViewModel>(), PageListListener {
     companion object {
-        const val zeroCode = 0
+        const val ROOT_LEVEL = 0
     }
 
-    lateinit var adView: AdHelper
+    lateinit var adHelper: AdHelper
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
 
     var pageList: HashMap<String, GetAllPagesResponseList> = HashMap()
-    var rootPages: ArrayList<AMSPageListValue> = ArrayList()
+    var allPages: ArrayList<AMSPageListValue> = ArrayList()
 
     var pageItems: ArrayList<AMSPageListValue> = ArrayList()
     var levelMap: HashMap<Int, ArrayList<AMSPageListValue>> = HashMap()
@@ -71,7 +71,7 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         // Reset on every view creation so a recreated view does not keep entries from a previous
         // load.
         pageList = HashMap()
-        rootPages = ArrayList()
+        allPages = ArrayList()
         pageItems = ArrayList()
         levelMap = HashMap()
 
@@ -133,15 +133,15 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
                         val gson = Gson()
                         // The result is serialised and parsed again by loadPages, so the stored
                         // copy and the shown list come from the same JSON text.
-                        val servicesJson = gson.toJson(result.value)
+                        val pagesJson = gson.toJson(result.value)
                         val sharedPreferences = requireContext().getSharedPreferences(
                             "CMS_SHARED_PREFERENCES",
                             Context.MODE_PRIVATE
                         )
                         val editor = sharedPreferences.edit()
-                        editor.putString("getPages", servicesJson)
+                        editor.putString("getPages", pagesJson)
                         editor.apply()
-                        loadPages(servicesJson)
+                        loadPages(pagesJson)
                     } catch (e: Exception) {
                         pageListView.showError()
                     }
@@ -171,9 +171,9 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         }
 
         try {
-            adView = AdHelper(requireActivity())
-            if (adView.canShow()) {
-                if (!this::adView.isInitialized) throw UninitializedPropertyAccessException("adView")
+            adHelper = AdHelper(requireActivity())
+            if (adHelper.canShow()) {
+                if (!this::adHelper.isInitialized) throw UninitializedPropertyAccessException("adHelper")
                 if (!this::adTopView.isInitialized) throw UninitializedPropertyAccessException("adTopView")
                 if (!this::adBottomView.isInitialized) throw UninitializedPropertyAccessException("adBottomView")
             } else {
@@ -225,21 +225,21 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         item.id?.let {
             if (pageList.containsKey(it)) {
                 pageList[it]?.let { pageItem ->
-                    val postDetailFragment = PageDetailFragment()
+                    val pageDetailFragment = PageDetailFragment()
                     val bundle = Bundle()
                     bundle.putString("pageId", it)
                     CategoryRepository.instance = (CategoryRepository.instance ?: CategoryRepository())
-                    val page: MutableMap<String, GetAllPagesResponseList> = (CategoryRepository.instance ?: CategoryRepository()).pageList
+                    val sharedPageList: MutableMap<String, GetAllPagesResponseList> = (CategoryRepository.instance ?: CategoryRepository()).pageList
                     // When the shared map is empty the page goes into a local map that is then
                     // dropped, so the shared map stays empty.
-                    if (page.size == 0) {
+                    if (sharedPageList.size == 0) {
                         val map = HashMap<String, GetAllPagesResponseList>()
                         map[it] = pageItem
                     } else {
-                        page.put(it, pageItem)
+                        sharedPageList.put(it, pageItem)
                     }
-                    postDetailFragment.arguments = bundle
-                    navigateTo(postDetailFragment)
+                    pageDetailFragment.arguments = bundle
+                    navigateTo(pageDetailFragment)
                 }
             }
         }
@@ -251,8 +251,8 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         // bundle, so only the title travels as an argument.
         if (positionItem.children?.isNotEmpty() == true) {
             CategoryRepository.instance = CategoryRepository.instance ?: CategoryRepository()
-            val pageListItem = CategoryRepository.instance ?: CategoryRepository()
-            pageListItem.pageItemList = positionItem.children!!
+            val repository = CategoryRepository.instance ?: CategoryRepository()
+            repository.pageItemList = positionItem.children!!
             val pageListFragment = PageListFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromPages", true)
@@ -293,43 +293,43 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
         }
     }
 
-    fun loadPages(servicesStr: String) {
+    fun loadPages(pagesJson: String) {
         try {
             val gson = Gson()
             // Parsed as a generic Collection and each element is cast, so a non-list JSON value
             // throws and is caught, leaving the list unchanged and showing the error view.
             val list = gson.fromJson<Any>(
-                servicesStr,
+                pagesJson,
                 object : TypeToken<Collection<GetAllPagesResponseList?>?>() {}.type
             )
             val pageResponseCollection = list as Collection<*>
             pageList = HashMap()
-            rootPages = ArrayList()
+            allPages = ArrayList()
             pageItems = ArrayList()
             levelMap = HashMap()
 
             for (i in pageResponseCollection.indices) {
-                val pageResponseList =
+                val pageResponse =
                     pageResponseCollection.elementAt(i) as GetAllPagesResponseList
                 // Only entries whose status contains "publish" are kept; an entry with a null id
                 // throws at the !! and aborts the rest of the load with the error view.
-                if (pageResponseList.status != null &&
-                    pageResponseList.status.contains("publish")
+                if (pageResponse.status != null &&
+                    pageResponse.status.contains("publish")
                 ) {
-                    pageList[pageResponseList.id!!] = pageResponseList
-                    collectPageByLevel(pageResponseList, 0)
+                    pageList[pageResponse.id!!] = pageResponse
+                    collectPageByLevel(pageResponse, ROOT_LEVEL)
                 }
             }
             CategoryRepository.instance = (CategoryRepository.instance ?: CategoryRepository())
-            val dataHandler = CategoryRepository.instance ?: CategoryRepository()
-            dataHandler.pageList = pageList
+            val repository = CategoryRepository.instance ?: CategoryRepository()
+            repository.pageList = pageList
 
             // Must run after all pages are collected, because each level is linked against the
             // complete level above it.
             buildPageHierarchy()
 
             // Only level 0 is shown; deeper pages reach the view as children of those items.
-            levelMap.get(0)?.let { items ->
+            levelMap.get(ROOT_LEVEL)?.let { items ->
                 items.forEach { item ->
                     pageItems.add(item)
                 }
@@ -345,24 +345,24 @@ class PageListFragment : BaseFragment<CategoryPagesViewModel, ViewBinding, Categ
     // Steps up one level at a time until the page's own level is reached, then files it under that level.
     fun collectPageByLevel(item: GetAllPagesResponseList, level: Int) {
         try {
-            val pi = AMSPageListValue()
+            val pageItem = AMSPageListValue()
             // The recursion ends when level equals item.level; a null or negative level never
             // matches and leaves the page out of the tree.
             if (item.level == level) {
-                pi.title = item.title
-                pi.id = item.id
-                pi.parentId = item.parent
-                rootPages.add(pi)
-                var pageItems = ArrayList<AMSPageListValue>()
+                pageItem.title = item.title
+                pageItem.id = item.id
+                pageItem.parentId = item.parent
+                allPages.add(pageItem)
+                var levelItems = ArrayList<AMSPageListValue>()
                 try {
                     if (levelMap.containsKey(level)) {
-                        pageItems = levelMap[level]!!
+                        levelItems = levelMap[level]!!
                     }
-                    pageItems.add(pi)
+                    levelItems.add(pageItem)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                levelMap[level] = pageItems
+                levelMap[level] = levelItems
             } else if (item.level != null && item.level > level) {
                 collectPageByLevel(item, level + 1)
             }

@@ -39,7 +39,7 @@ class PostCategoryFragment :
     private var fromCategory = false
 
     private var categoriesById: HashMap<String, Categories> = hashMapOf()
-    private var topLevelItems: ArrayList<PageItem> = arrayListOf()
+    private var allItems: ArrayList<PageItem> = arrayListOf()
     private var sortedItems: ArrayList<PageItem> = arrayListOf()
     private var itemsByLevel: HashMap<Int, HashMap<String, PageItem>> = hashMapOf()
     private var searchQuery: String? = ""
@@ -208,14 +208,14 @@ class PostCategoryFragment :
                 if (state is PagesResult.Success) {
                     // The success value is sent back through JSON so it can be read again as a
                     // list of Categories, whatever type the view model delivered.
-                    val dataMap = Gson().toJson(state.value)
+                    val categoriesJson = Gson().toJson(state.value)
                     val categoryResponse: List<Categories>
 
                     try {
                         val gson = Gson()
                         val type: Type =
                             object : TypeToken<Collection<Categories?>?>() {}.type
-                        categoryResponse = gson.fromJson(dataMap, type)
+                        categoryResponse = gson.fromJson(categoriesJson, type)
 
                         Logger.log(
                             "CustomApp",
@@ -224,7 +224,7 @@ class PostCategoryFragment :
 
                         // Reset the category data before rebuilding it
                         categoriesById = hashMapOf()
-                        topLevelItems = arrayListOf()
+                        allItems = arrayListOf()
                         sortedItems = arrayListOf()
                         itemsByLevel = hashMapOf()
 
@@ -234,7 +234,7 @@ class PostCategoryFragment :
                             categoriesById[category.id!!] = category
                             this.buildCategoryTree(
                                 category,
-                                0,
+                                ROOT_LEVEL,
                             )
                         }
 
@@ -242,9 +242,9 @@ class PostCategoryFragment :
 
                         // Only root items are shown; deeper items are reached through the children
                         // lists filled in by attachChildItems.
-                        val byLevel0 = itemsByLevel[ROOT_LEVEL]
-                        if (byLevel0 != null) {
-                            for (item in byLevel0.values) {
+                        val rootItems = itemsByLevel[ROOT_LEVEL]
+                        if (rootItems != null) {
+                            for (item in rootItems.values) {
                                 sortedItems.add(item)
                             }
                         }
@@ -281,32 +281,32 @@ class PostCategoryFragment :
     /**
      * Build a category hierarchy tree recursively.
      *
-     * @param categories the category to process
+     * @param category the category to process
      * @param level the current hierarchy level (0 = top level)
      */
     private fun buildCategoryTree(
-        categories: Categories,
+        category: Categories,
         level: Int,
     ) {
         try {
             val categoryItem = PageItem()
 
-            val categoryLevel = categories.level
+            val categoryLevel = category.level
             // A category is recorded only at the level it reports; otherwise recursion climbs one
             // level per call. A null level, or a level below zero, never matches and leaves the
             // category out of the tree.
             if (categoryLevel != null && categoryLevel == level) {
-                categoryItem.title = categories.name
-                categoryItem.id = categories.id
-                categoryItem.parentId = categories.parent
-                if (categories.image != null) {
+                categoryItem.title = category.name
+                categoryItem.id = category.id
+                categoryItem.parentId = category.parent
+                if (category.image != null) {
                     categoryItem.imageUrl =
-                        CategoryRepository.getInstance().getImageUrl(categories.image?.sourceFile)
+                        CategoryRepository.getInstance().getImageUrl(category.image?.sourceFile)
                 }
 
-                // Every category lands here whatever its level, so this list is not limited to
-                // roots; only itemsByLevel[ROOT_LEVEL] feeds the rendered list.
-                topLevelItems.add(categoryItem)
+                // Every category lands here whatever its level; only itemsByLevel[ROOT_LEVEL]
+                // feeds the rendered list.
+                allItems.add(categoryItem)
 
                 var itemMap = HashMap<String, PageItem>()
                 try {
@@ -315,13 +315,13 @@ class PostCategoryFragment :
                     }
                     // A null id throws here and is caught, so an empty map is still stored for
                     // that level and the item is left out of the tree.
-                    itemMap[categories.id!!] = categoryItem
+                    itemMap[category.id!!] = categoryItem
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 itemsByLevel[level] = itemMap
             } else if (categoryLevel != null && categoryLevel > level) {
-                this.buildCategoryTree(categories, level + 1)
+                this.buildCategoryTree(category, level + 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -639,10 +639,10 @@ class PostCategoryFragment :
         // Leaf categories never open a sub-screen, so a sub-screen always has at least one item.
         if (parentCategory.children.orEmpty().isEmpty()) return
 
-        val categoryComponent = CategoryRepository.getInstance()
+        val repository = CategoryRepository.getInstance()
         // The list must be stored before navigation, since the new fragment reads it in
         // onViewCreated.
-        categoryComponent.subCategoryList = parentCategory.children!!
+        repository.subCategoryList = parentCategory.children!!
 
         val nextFragment = PostCategoryFragment()
         val extras = Bundle()
